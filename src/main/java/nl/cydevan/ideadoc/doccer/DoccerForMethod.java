@@ -112,16 +112,18 @@ public abstract class DoccerForMethod implements Doccer {
      * @param psiClass The class to return the package name of.
      *
      * @return the name of the package the class is located in.
-     * Returns the empty string if the class has no qualified name.
+     * Returns the empty string for the default package, or if the class has no qualified name.
      */
     protected String getPackageName(PsiClass psiClass) {
+        // The package is that of the top-level class around an inner class.
+        while (psiClass.getParent() instanceof PsiClass) {
+            psiClass = (PsiClass) psiClass.getParent();
+        }
         String packageName = psiClass.getQualifiedName();
         if (packageName != null) {
-            // Drops the last segment, so "com.example.Foo" gives "com.example".
+            // Drops the last segment, so "com.example.Foo" gives "com.example" and "Foo" gives "".
             int index = packageName.lastIndexOf('.');
-            if (index > 0) {
-                packageName = packageName.substring(0, index);
-            }
+            packageName = index > 0 ? packageName.substring(0, index) : "";
         } else {
             packageName = "";
         }

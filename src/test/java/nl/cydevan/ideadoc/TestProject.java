@@ -1,0 +1,126 @@
+package nl.cydevan.ideadoc;
+
+import com.intellij.idea.Launcher;
+import com.intellij.openapi.project.Project;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import nl.cydevan.ideadoc.doccer.DoccerForMethod;
+
+/**
+ * A project directory for a test, opened in the stand-in host by its launcher, as stubs/ide does.
+ */
+class TestProject
+{
+	final File dir;
+	final Project project;
+
+	/**
+	 * Writes the files, given as path and source pairs, and opens the project.
+	 */
+	TestProject(String... pathsAndSources) throws Exception
+	{
+		dir = Files.createTempDirectory("ideadoc").toFile();
+		for (int i = 0; i < pathsAndSources.length; i += 2)
+		{
+			File file = new File(dir, pathsAndSources[i]);
+			file.getParentFile().mkdirs();
+			Files.writeString(file.toPath(), pathsAndSources[i + 1]);
+		}
+		project = Launcher.open(dir);
+	}
+
+	/**
+	 * Runs the action as stubs/ide does, then writes back the changed files and the settings.
+	 */
+	void run(String actionId, String... paths) throws Exception
+	{
+		Launcher.run(project, actionId, paths);
+		Launcher.close(project);
+	}
+
+	String read(String path) throws Exception
+	{
+		return Files.readString(new File(dir, path).toPath());
+	}
+
+	DoccerForMethod doccer(Class type)
+	{
+		DoccerForMethod[] doccers = IdeaDocConfiguration.getInstance(project).getDoccers();
+		for (int i = 0; i < doccers.length; i++)
+		{
+			if (type.isInstance(doccers[i])) return doccers[i];
+		}
+		throw new IllegalArgumentException(type.getName());
+	}
+
+	/**
+	 * The doc comment right before the first line that holds the text, or null.
+	 */
+	static String docBefore(String source, String text)
+	{
+		String before = source.substring(0, source.indexOf(text)).stripTrailing();
+		return before.endsWith("*/") ? before.substring(before.lastIndexOf("/**")) : null;
+	}
+
+	/**
+	 * Presses the buttons with these texts, in order, in the dialog that shows next.
+	 */
+	static void pressInNextDialog(final String... texts)
+	{
+		Thread presser = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					for (int i = 0; i < texts.length; i++)
+					{
+						AbstractButton button = null;
+						while (button == null)
+						{
+							Thread.sleep(50);
+							Window[] windows = Window.getWindows();
+							for (int j = 0; j < windows.length && button == null; j++)
+							{
+								if (windows[j].isShowing()) button = findButton(windows[j], texts[i]);
+							}
+						}
+						SwingUtilities.invokeAndWait(button::doClick);
+					}
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		presser.setDaemon(true);
+		presser.start();
+	}
+
+	private static AbstractButton findButton(Container container, String text)
+	{
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++)
+		{
+			if (components[i] instanceof AbstractButton && text.equals(((AbstractButton) components[i]).getText()))
+			{
+				return (AbstractButton) components[i];
+			}
+			if (components[i] instanceof Container)
+			{
+				AbstractButton found = findButton((Container) components[i], text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}

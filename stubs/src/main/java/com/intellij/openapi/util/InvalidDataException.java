@@ -1,0 +1,5 @@
+/* Stand-in for IntelliJ IDEA (stubs/): a checked exception. */
+package com.intellij.openapi.util;
+
+public class InvalidDataException extends Exception {
+}
