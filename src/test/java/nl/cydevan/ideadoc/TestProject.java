@@ -93,6 +93,8 @@ class TestProject
 								if (windows[j].isShowing()) button = findButton(windows[j], texts[i]);
 							}
 						}
+						// A dialog clears its answer when it has been shown: a press before that is lost.
+						Thread.sleep(300);
 						SwingUtilities.invokeAndWait(button::doClick);
 					}
 				}

@@ -34,8 +34,8 @@ import com.intellij.psi.util.PropertyUtil;
 import com.intellij.psi.util.PsiTreeUtil;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,7 +181,7 @@ public class Launcher {
         }
         File settingsFile = settingsFile(project);
         settingsFile.getParentFile().mkdirs();
-        try (Writer out = new FileWriter(settingsFile)) {
+        try (OutputStream out = new FileOutputStream(settingsFile)) {
             new XMLOutputter(Format.getPrettyFormat()).output(new Document(settings), out);
         }
     }
