@@ -1,13 +1,13 @@
 package nl.cydevan.ideadoc;
 
 import static nl.cydevan.ideadoc.TestProject.docBefore;
+import static nl.cydevan.ideadoc.TestProject.find;
 import static nl.cydevan.ideadoc.TestProject.pressInNextDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JComboBox;
@@ -137,8 +137,8 @@ public class JobsTest
 		IdeaDocConfiguration configuration = IdeaDocConfiguration.getInstance(test.project);
 		Container page = configuration.createComponent();
 		configuration.reset();
-		JComboBox templates = (JComboBox) find(page, JComboBox.class);
-		JTextArea template = (JTextArea) find(page, JTextArea.class);
+		JComboBox templates = (JComboBox) find(page, c -> c instanceof JComboBox);
+		JTextArea template = (JTextArea) find(page, c -> c instanceof JTextArea);
 		templates.setSelectedIndex(3);
 		String defaultTemplate = template.getText();
 		template.setText("/** Makes a ${CLASS_NAME}. */");
@@ -158,18 +158,6 @@ public class JobsTest
 		assertFalse(configuration.isModified());
 		test.run("IdeaDoc.CreateJavadoc", "m/Point.java:1");
 		assertEquals("/** Makes a Point. */", docBefore(test.read("m/Point.java"), "public Point()"));
-	}
-
-	private static Component find(Container container, Class type)
-	{
-		Component[] components = container.getComponents();
-		for (int i = 0; i < components.length; i++)
-		{
-			Component found = type.isInstance(components[i]) ? components[i]
-					: components[i] instanceof Container ? find((Container) components[i], type) : null;
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -90,7 +91,9 @@ class TestProject
 							Window[] windows = Window.getWindows();
 							for (int j = 0; j < windows.length && button == null; j++)
 							{
-								if (windows[j].isShowing()) button = findButton(windows[j], texts[i]);
+								final String text = texts[i];
+								if (windows[j].isShowing()) button = (AbstractButton) find(windows[j],
+										c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
 							}
 						}
 						// A dialog clears its answer when it has been shown: a press before that is lost.
@@ -108,20 +111,17 @@ class TestProject
 		presser.start();
 	}
 
-	private static AbstractButton findButton(Container container, String text)
+	/**
+	 * The first component below the container, depth first, that matches.
+	 */
+	static Component find(Container container, Predicate<Component> matches)
 	{
 		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++)
 		{
-			if (components[i] instanceof AbstractButton && text.equals(((AbstractButton) components[i]).getText()))
-			{
-				return (AbstractButton) components[i];
-			}
-			if (components[i] instanceof Container)
-			{
-				AbstractButton found = findButton((Container) components[i], text);
-				if (found != null) return found;
-			}
+			Component found = matches.test(components[i]) ? components[i]
+					: components[i] instanceof Container ? find((Container) components[i], matches) : null;
+			if (found != null) return found;
 		}
 		return null;
 	}

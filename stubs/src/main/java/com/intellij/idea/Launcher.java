@@ -138,7 +138,7 @@ public class Launcher {
     }
 
     /** Shows each settings page in a dialog with OK, Apply and Cancel. */
-    public static void showSettings(Project project) {
+    private static void showSettings(Project project) {
         for (Object component : project.components.values()) {
             if (component instanceof Configurable configurable) {
                 Object page = configurable.createComponent();

@@ -9,8 +9,6 @@ public interface Configurable {
 
     Icon getIcon();
 
-    String getHelpTopic();
-
     JComponent createComponent();
 
     boolean isModified();
