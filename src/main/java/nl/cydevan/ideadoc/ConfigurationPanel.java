@@ -194,7 +194,8 @@ public class ConfigurationPanel extends JPanel {
     }
 
     /**
-     * Discards pending settings through each doccer's resetConfig and clears the modified flag.
+     * Discards pending settings through each doccer's resetConfig, shows the shown doccer's reset
+     * config in the widgets and clears the modified flag.
      */
     public void reset()
     {
@@ -203,6 +204,7 @@ public class ConfigurationPanel extends JPanel {
         {
             doccers[i].resetConfig();
         }
+        setupDoccer((DoccerForMethod) templateSelection.getSelectedItem());
         modified = false;
     }
 

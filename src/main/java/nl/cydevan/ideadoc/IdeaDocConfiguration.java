@@ -100,6 +100,17 @@ public class IdeaDocConfiguration implements ProjectComponent,Configurable,JDOME
 			{
 				this.LOG.error("Exception while reading doccer.config");
 			}
+			finally
+			{
+				try
+				{
+					reader.close();
+				}
+				catch (IOException e)
+				{
+					this.LOG.error("Exception while closing doccer.config");
+				}
+			}
 		}
 
 		// File order is kept and acts as priority: the inserter uses the first enabled doccer that
@@ -140,7 +151,7 @@ public class IdeaDocConfiguration implements ProjectComponent,Configurable,JDOME
 			try
 			{
 				this.icon = new ImageIcon(
-						ImageIO.read(getClass().getClassLoader().getResourceAsStream("nl/cydevan/ideadoc/icon.png"))
+						ImageIO.read(getClass().getClassLoader().getResource("nl/cydevan/ideadoc/icon.png"))
 				);
 			}
 			catch (IOException e)

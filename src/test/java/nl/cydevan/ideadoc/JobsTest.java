@@ -146,6 +146,8 @@ public class JobsTest
 		templates.setSelectedIndex(1);
 		templates.setSelectedIndex(3);
 		assertEquals("/** Makes a ${CLASS_NAME}. */", template.getText());
+		configuration.reset();
+		assertEquals(defaultTemplate, template.getText());
 
 		templates.setSelectedIndex(1);
 		configuration.reset();

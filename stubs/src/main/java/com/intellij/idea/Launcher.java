@@ -137,7 +137,7 @@ public class Launcher {
         ActionManager.getInstance().getAction(actionId).actionPerformed(new AnActionEvent(data::get));
     }
 
-    /** Shows each settings page in a dialog with OK, Apply and Cancel. */
+    /** Shows each settings page in a dialog with OK, Apply, Reset and Cancel. */
     private static void showSettings(Project project) {
         for (Object component : project.components.values()) {
             if (component instanceof Configurable configurable) {
@@ -145,7 +145,9 @@ public class Launcher {
                 configurable.reset();
                 JButton apply = new JButton("Apply");
                 apply.addActionListener(event -> apply(configurable));
-                Object[] buttons = {"OK", apply, "Cancel"};
+                JButton reset = new JButton("Reset");
+                reset.addActionListener(event -> configurable.reset());
+                Object[] buttons = {"OK", apply, reset, "Cancel"};
                 if (JOptionPane.showOptionDialog(null, page, configurable.getDisplayName(), JOptionPane.DEFAULT_OPTION,
                         JOptionPane.PLAIN_MESSAGE, configurable.getIcon(), buttons, buttons[0]) == 0) {
                     apply(configurable);
