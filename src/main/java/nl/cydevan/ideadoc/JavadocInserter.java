@@ -169,14 +169,11 @@ public class JavadocInserter implements Runnable
 			// Null or blank javadoc inserts nothing.
 			if (javadoc != null && javadoc.trim().length() > 0)
 			{
-				psiMethod.getManager();
-				JavaPsiFacade.getElementFactory(project);
 				PsiElementFactory factory = JavaPsiFacade.getElementFactory(project);
 
 				try
 				{
 					PsiDocComment newComment = factory.createDocCommentFromText(javadoc);
-					psiMethod.isWritable();
 					// Inserted before the first child, so the comment precedes annotations and
 					// modifiers.
 					psiMethod.addBefore(newComment, psiMethod.getFirstChild());

@@ -38,10 +38,6 @@ public class PsiElement {
         return element;
     }
 
-    public PsiManager getManager() {
-        return manager;
-    }
-
     public boolean isWritable() {
         return getContainingFile().file.canWrite();
     }
