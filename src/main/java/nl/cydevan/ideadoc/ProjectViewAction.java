@@ -45,7 +45,7 @@ public class ProjectViewAction extends AnAction {
                 if (vFiles != null && vFiles.length > 0) {
                     boolean showDialog = true;
                     boolean execute = false;
-                    Module module = (Module) dataContext.getData("module");
+                    Module module = (Module) dataContext.getData(DataConstants.MODULE);
                     VirtualFile singleDirectory = null;
                     // The dialog is shown for a single directory, or for several entries with at
                     // least one directory. In the second case singleDirectory stays null, so the

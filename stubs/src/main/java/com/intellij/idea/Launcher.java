@@ -131,7 +131,7 @@ public class Launcher {
         data.put(DataConstants.VIRTUAL_FILE_ARRAY, files.toArray(new VirtualFile[0]));
         for (Module module : ModuleManager.getInstance(project).getModules()) {
             if (!files.isEmpty() && files.get(0).file.toPath().startsWith(module.dir.toPath())) {
-                data.put("module", module);
+                data.put(DataConstants.MODULE, module);
             }
         }
         ActionManager.getInstance().getAction(actionId).actionPerformed(new AnActionEvent(data::get));

@@ -4,6 +4,7 @@ package com.intellij.openapi.actionSystem;
 public interface DataConstants {
     String PROJECT = "project";
     String EDITOR = "editor";
+    String MODULE = "module";
     String PSI_FILE = "psi.File";
     String VIRTUAL_FILE_ARRAY = "virtualFileArray";
 }
