@@ -55,7 +55,7 @@ public class ProjectViewPanel extends JPanel {
                 if (currentModule.equals(module)) {
                     selected = i;
                 }
-                moduleComboBox.addItem(new ModuleWrapper((Module) modules.get(i)));
+                moduleComboBox.addItem(new ModuleWrapper(currentModule));
             }
             // Index 0 is already selected once items are added, so only a later match needs
             // setting. A value of -1 (module null or not found) leaves the first entry selected.
